@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +24,7 @@ import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeOptions;
 import org.openqa.selenium.firefox.FirefoxDriver;
 import org.openqa.selenium.firefox.FirefoxProfile;
+import org.openqa.selenium.htmlunit.HtmlUnitDriver;
 import org.openqa.selenium.ie.InternetExplorerDriver;
 import org.openqa.selenium.remote.DesiredCapabilities;
 import org.openqa.selenium.remote.RemoteWebDriver;
@@ -178,6 +181,7 @@ public class ApplicationProperties {
 			// it, leaving every later field at its Java default.
 			m_waitTime = Integer.parseInt(getLocalSetting(WAIT_TIME, String.valueOf(DEFAULT_COMP_LOAD_TIMEOUT)));
 			m_retryCount = Integer.parseInt(getLocalSetting(RETRY_COUNT, "1"));
+			m_excelfilename = getLocalSetting(EXCEL_FILENAME, null);
 
 			m_gridEnabled = Boolean.parseBoolean(getLocalSetting(GRID_ENABLED, "false"));
 			m_defaultRemoteExecution = Boolean.parseBoolean(getLocalSetting(DEFAULT_REMOTE_EXECUTION, "false"));
@@ -467,10 +471,30 @@ public class ApplicationProperties {
 	}
 
 	private void setGridDriver() {
+		setGridDriver(new DesiredCapabilities());
 	}
 
 
 	private void setGridDriverWithSikuliCapability() {
+		DesiredCapabilities capabilities = new DesiredCapabilities();
+		// A grid hub hands the session only to the node registered under this name.
+		capabilities.setCapability("applicationName", m_gridSikuliHostName);
+		setGridDriver(capabilities);
+	}
+
+	/**
+	 * Creates a remote driver at the grid hub for the configured browser
+	 * 
+	 * @param capabilities
+	 *            Capabilities besides the browser name
+	 */
+	private void setGridDriver(DesiredCapabilities capabilities) {
+		capabilities.setBrowserName(getBrowser());
+		try {
+			m_driver = new RemoteWebDriver(new URL(m_gridHub), capabilities);
+		} catch (MalformedURLException e) {
+			throw new RuntimeException("Grid hub " + m_gridHub + " is not a URL", e);
+		}
 	}
 
 	private void setLocalDriver() {
@@ -486,6 +510,7 @@ public class ApplicationProperties {
 		case HTMLUNIT:
 			DesiredCapabilities capabilities = DesiredCapabilities.htmlUnit();
 			capabilities.setJavascriptEnabled(true);
+			m_driver = new HtmlUnitDriver(capabilities);
 			break;
 		case FIREFOX:
 			DesiredCapabilities capability = new DesiredCapabilities();
@@ -516,8 +541,8 @@ public class ApplicationProperties {
 			// to disable plugin extension warning
 			profile.setPreference("xpinstall.signatures.required", false);
 
-			m_driver = new FirefoxDriver();
 			capability.setCapability("firefox_profile", profile);
+			m_driver = new FirefoxDriver(capability);
 			m_driver.manage().window().maximize();
 			break;
 		case INTERNET_EXPLORER:

@@ -123,7 +123,7 @@ public class Verify
     {
         try
         {
-            Assert.assertEquals(expected, actual, errorMessage);
+            Assert.assertEquals(actual, expected, errorMessage);
             if (ApplicationProperties.getInstance().getDefaultSnapshotEnabled())
             {
                 logger.info(errorMessage);
@@ -144,7 +144,7 @@ public class Verify
             String screenshot_path = captureScreenshot(Apps.CHERWELL);
             String image = ExtentTestManager.getTestThread().addScreenCapture(screenshot_path);
             ExtentTestManager.getTestThread().log(LogStatus.FAIL, errorMessage+ " : " + image);
-            ApplicationProperties.getInstance().getSoftAssert().assertEquals(expected, actual, errorMessage);
+            ApplicationProperties.getInstance().getSoftAssert().assertEquals(actual, expected, errorMessage);
         }
 
     }
