@@ -5,13 +5,18 @@ import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
 import static org.testng.Assert.expectThrows;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.NoSuchElementException;
 import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WebDriverException;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.htmlunit.HtmlUnitDriver;
 import org.testng.annotations.AfterMethod;
@@ -87,6 +92,27 @@ public class DriverTest {
 
 		assertFalse(driver instanceof ChromeDriver);
 		assertEquals(openTitle(driver, pageAsDataUrl()), "Tables");
+	}
+
+	@Test
+	public void sikuliCapabilityReachesTheHub() throws Exception {
+		StringBuilder request = new StringBuilder();
+		HttpServer hub = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		hub.createContext("/", exchange -> {
+			request.append(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		hub.start();
+		try {
+			System.setProperty("gridHub", "http://127.0.0.1:" + hub.getAddress().getPort());
+			System.setProperty("gridSikuliHostName", "sikuli-node");
+			expectThrows(WebDriverException.class,
+					ApplicationProperties.getInstance(true)::createAndGetGridDriverWithSikuliCapability);
+		} finally {
+			hub.stop(0);
+		}
+		assertTrue(request.toString().matches("(?s).*\"applicationName\"\\s*:\\s*\"sikuli-node\".*"), request.toString());
 	}
 
 	@Test
