@@ -28,7 +28,7 @@ import org.testng.annotations.Test;
  */
 public class DriverTest {
 
-	static final File PAGE = new File("data/table.html");
+	private static final File PAGE = new File("data/table.html");
 	private static final String GRID_HUB = System.getProperty("gridHub", "http://127.0.0.1:9515");
 	private ApplicationProperties m_properties;
 
@@ -37,6 +37,7 @@ public class DriverTest {
 		if (m_properties != null && m_properties.getDriver() != null) {
 			m_properties.getDriver().quit();
 		}
+		m_properties = null;
 		for (String key : new String[] { "browser", "waitTime", "gridEnabled", "gridHub", "gridSikuliHostName" }) {
 			System.clearProperty(key);
 		}
