@@ -165,7 +165,9 @@ public class ApplicationProperties {
 			TimeZone.setDefault(TimeZone.getTimeZone("IST"));
 
 			// Get the properties
-			m_properties.load(getPropertiesFile());
+			try (InputStream propertiesFile = getPropertiesFile()) {
+				m_properties.load(propertiesFile);
+			}
 
 			// Set first because the browser choice below reads it.
 			setCIJenkins(getLocalSetting(CI_JENKINS, null));
@@ -177,8 +179,8 @@ public class ApplicationProperties {
 			m_chromeDriverPath = getLocalSetting(CHROME_DRIVER_PATH, null);
 			m_ieDriverPath = getLocalSetting(IE_DRIVER_PATH, null);
 			m_firefoxDriverPath = getLocalSetting(FIREFOX_DRIVER_PATH, null);
-			// A non-numeric value throws `NumberFormatException`. The generic catch below absorbs
-			// it, leaving every later field at its Java default.
+			// A non-numeric value throws `NumberFormatException`, and the catch below stops
+			// construction.
 			m_waitTime = Integer.parseInt(getLocalSetting(WAIT_TIME, String.valueOf(DEFAULT_COMP_LOAD_TIMEOUT)));
 			m_retryCount = Integer.parseInt(getLocalSetting(RETRY_COUNT, "1"));
 			m_excelfilename = getLocalSetting(EXCEL_FILENAME, null);
@@ -204,7 +206,7 @@ public class ApplicationProperties {
 			}
 
 			// `valueOf` needs the exact enum constant name. Any other value throws, and the
-			// generic catch leaves `m_language` null.
+			// catch below stops construction.
 			m_language = getLocalSetting(LANGUAGE, null) != null ? Language.valueOf(getLocalSetting(LANGUAGE, null)) : Language.ENGLISH ;
 
 			m_closeBrowserOnExit = Boolean.parseBoolean(getLocalSetting(CLOSE_BROWSER_ON_EXIT, "false"));
@@ -215,13 +217,10 @@ public class ApplicationProperties {
 
 			m_buildNumber = getLocalSetting(BUILDNUMBER, null);
 		} catch (IOException e) {
-			// Only an `IOException` aborts construction. Other exceptions are printed, and the
-			// instance is returned with the fields set so far. For example, when the file is
-			// absent, `load(null)` throws `NullPointerException`, so `m_browser` stays null and
-			// `m_waitTime` stays 0.
 			throw new RuntimeException("Failed to load " + FILE + " from classpath", e);
 		}catch(Exception e) {
-			e.printStackTrace();
+			// For example, when the file is absent, `load(null)` throws `NullPointerException`.
+			throw new RuntimeException("Invalid settings in " + FILE, e);
 		}
 	}
 
@@ -594,13 +593,10 @@ public class ApplicationProperties {
 
 			
 			System.out.println("Initializing driver");
-			// A start failure is only printed, leaving `m_driver` unchanged. On first use it stays
-			// null and the following `setTimeouts` throws `NullPointerException`.
 			try {
 				m_driver = new ChromeDriver(options);
 			}catch (Exception er) {
-				System.err.println(er.getMessage());
-				er.printStackTrace();
+				throw new RuntimeException("Chrome driver failed to start", er);
 			}
 			System.out.println("Driver initalized");
 			break;

@@ -257,9 +257,8 @@ public class Verify
         {
             Screenshot fpScreenshot = new AShot().shootingStrategy(ShootingStrategies.viewportPasting(1000))
                     .takeScreenshot(ApplicationProperties.getInstance().getDriver());
-            // App name plus a timestamp to the second, so two captures within one second write the
-            // same file and the later one replaces the earlier.
-            String  screenShotName = appName+Utilities.getInstance().formatDate(new Date(), "MMM-dd-yy-HH-mm-ss") +  ".png";
+            // App name plus a timestamp to the millisecond, so each capture keeps its own file.
+            String  screenShotName = appName+Utilities.getInstance().formatDate(new Date(), "MMM-dd-yy-HH-mm-ss-SSS") +  ".png";
             String dest = ExtentReportManager.reportPath + screenShotName;
             ImageIO.write(fpScreenshot.getImage(), "PNG", new File(dest));
             JavascriptExecutor m_jsDriver = (JavascriptExecutor)(JavascriptExecutor)ApplicationProperties.getInstance().getDriver();
@@ -319,7 +318,7 @@ public class Verify
 	          
 	         TakesScreenshot ts=(TakesScreenshot)ApplicationProperties.getInstance().getDriver();  
 	         File source=ts.getScreenshotAs(OutputType.FILE);  
-	         String screenShotName = appName+Utilities.getInstance().formatDate(new Date(), "MMM-dd-yy-HH-mm-ss") +  ".png";
+	         String screenShotName = appName+Utilities.getInstance().formatDate(new Date(), "MMM-dd-yy-HH-mm-ss-SSS") +  ".png";
 	    	 String dest = System.getProperty("user.dir") + "/Screenshots/"+screenShotName; 
 	         logger.info("Screenshot destination folder path is->"+dest);
 	         File destination = new File(dest);

@@ -65,7 +65,13 @@ public class ApplicationPropertiesTest {
 
 		File file = File.createTempFile("shots", ".png");
 		System.setProperty("screenshotPath", file.getPath());
-		assertThrows(RuntimeException.class, ApplicationProperties.getInstance(true)::createScreenshotPath);
+		assertThrows(RuntimeException.class, () -> ApplicationProperties.getInstance(true));
+	}
+
+	@Test
+	public void invalidSettingStopsConstruction() {
+		System.setProperty("waitTime", "soon");
+		assertThrows(RuntimeException.class, () -> ApplicationProperties.getInstance(true));
 	}
 
 	@Test
