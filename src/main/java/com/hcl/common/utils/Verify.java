@@ -261,9 +261,9 @@ public class Verify
             String  screenShotName = appName+Utilities.getInstance().formatDate(new Date(), "MMM-dd-yy-HH-mm-ss-SSS") +  ".png";
             String dest = ExtentReportManager.reportPath + screenShotName;
             ImageIO.write(fpScreenshot.getImage(), "PNG", new File(dest));
-            JavascriptExecutor m_jsDriver = (JavascriptExecutor)(JavascriptExecutor)ApplicationProperties.getInstance().getDriver();
+            JavascriptExecutor jsDriver = (JavascriptExecutor)ApplicationProperties.getInstance().getDriver();
             // Puts the page back at the top after the stitching scrolled it down.
-            m_jsDriver.executeScript("window.scrollTo(0,0)");
+            jsDriver.executeScript("window.scrollTo(0,0)");
             return dest;
         } catch (Exception e)
         {
