@@ -257,12 +257,7 @@ public class ApplicationProperties {
 	 * @return file location
 	 */
 	public String getTempDataFile() {
-		
-
-		String path = System.getProperty("user.dir") + TEMPDATA;
-
-		return path;
-
+		return System.getProperty("user.dir") + TEMPDATA;
 	}
 
 	/**
